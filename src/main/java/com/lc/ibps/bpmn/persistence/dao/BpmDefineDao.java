@@ -1,0 +1,9 @@
+package com.lc.ibps.bpmn.persistence.dao;
+
+import com.lc.ibps.bpmn.persistence.entity.BpmDefinePo;
+
+import org.springframework.data.jpa.repository.JpaRepository;
+
+/** 流程定义模型仓库 */
+public interface BpmDefineDao extends JpaRepository<BpmDefinePo, String> {
+}

@@ -1,0 +1,9 @@
+package com.lc.ibps.bpmn.persistence.dao;
+
+import com.lc.ibps.bpmn.persistence.entity.BpmTaskChangeAssignPo;
+
+import org.springframework.data.jpa.repository.JpaRepository;
+
+/** 加签执行人仓库 */
+public interface BpmTaskChangeAssignDao extends JpaRepository<BpmTaskChangeAssignPo, String> {
+}

@@ -1,0 +1,9 @@
+package com.lc.ibps.bpmn.persistence.dao;
+
+import com.lc.ibps.bpmn.persistence.entity.BpmTrigerParamPo;
+
+import org.springframework.data.jpa.repository.JpaRepository;
+
+/** 触发参数关系仓库 */
+public interface BpmTrigerParamDao extends JpaRepository<BpmTrigerParamPo, String> {
+}
