@@ -2,19 +2,27 @@ package com.lc.ibps.bpmn.provider;
 
 import com.lc.ibps.bpmn.api.IBpmTaskReminderMgrService;
 import com.lc.ibps.bpmn.api.IBpmTaskReminderService;
+import com.lc.ibps.bpmn.persistence.dao.BpmTaskReminderDao;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskReminderPo;
+import com.lc.ibps.bpmn.service.BpmFlowService;
 import com.lc.ibps.cloud.entity.APIPageList;
 import com.lc.ibps.cloud.entity.APIRequest;
 import com.lc.ibps.cloud.entity.APIResult;
 
 import java.util.Map;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.validation.BindingResult;
 
 /** 任务催办提供者 */
 @Service
 public class BpmTaskReminderProvider extends BaseProvider<BpmTaskReminderPo> implements IBpmTaskReminderService, IBpmTaskReminderMgrService {
+	@Autowired
+	private BpmFlowService flow;
+	@Autowired
+	private BpmTaskReminderDao reminderDao;
+
 	@Override
 	public APIResult<APIPageList<BpmTaskReminderPo>> findByDefIdAndNodeId(String procDefId, String nodeId) {
 		APIRequest request = new APIRequest();
@@ -24,7 +32,8 @@ public class BpmTaskReminderProvider extends BaseProvider<BpmTaskReminderPo> imp
 
 	@Override
 	public APIResult<Map<String, Object>> get(String procDefId, String nodeId) {
-		return fail("尚未实现");
+		return ok(map("nodeName", flow.node(flow.model(procDefId), nodeId).optString("name"), "reminders",
+				reminderDao.findByProcDefIdAndNodeId(procDefId, nodeId)));
 	}
 
 	@Override
