@@ -60,8 +60,12 @@ public abstract class BaseProvider<T extends BasePo> {
 		return ok(new APIPageList<>(page.getContent(), request.getPageNo(), request.getLimit(), page.getTotalElements()));
 	}
 
+	protected T find(String id) {
+		return repository.findById(id).orElseThrow(() -> new IllegalStateException("记录不存在：" + id));
+	}
+
 	protected APIResult<T> getById(String id) {
-		return repository.findById(id).map(BaseProvider::ok).orElseGet(() -> fail("记录不存在：" + id));
+		return ok(find(id));
 	}
 
 	protected APIResult<Void> removeByIds(String[] ids) {
