@@ -8,12 +8,15 @@ import com.lc.ibps.bpmn.persistence.dao.BpmOperLogDao;
 import com.lc.ibps.bpmn.persistence.dao.BpmOperNotifyDao;
 import com.lc.ibps.bpmn.persistence.dao.BpmOperNotifyRecerDao;
 import com.lc.ibps.bpmn.persistence.dao.BpmTaskDao;
+import com.lc.ibps.bpmn.persistence.dao.BpmTrigerFlowDao;
+import com.lc.ibps.bpmn.persistence.dao.BpmTrigerParamDao;
 import com.lc.ibps.bpmn.persistence.entity.BpmDefinePo;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmOperLogPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmOperNotifyPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmOperNotifyRecerPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
+import com.lc.ibps.bpmn.persistence.entity.BpmTrigerFlowPo;
 import com.lc.ibps.cloud.entity.APIRequest;
 import com.lc.ibps.org.UserStandIn;
 
@@ -55,6 +58,10 @@ public class BpmFlowService {
 	@Autowired
 	private BpmOperNotifyRecerDao recerDao;
 	@Autowired
+	private BpmTrigerFlowDao trigerFlowDao;
+	@Autowired
+	private BpmTrigerParamDao trigerParamDao;
+	@Autowired
 	private UserStandIn users;
 
 	public static JSONArray array(JSONObject object, String key) {
@@ -69,6 +76,10 @@ public class BpmFlowService {
 
 	public BpmDefinePo define(String defId) {
 		return defineDao.findById(defId).orElseThrow(() -> new IllegalStateException("流程定义不存在：" + defId));
+	}
+
+	public BpmDefinePo deployed(String defKey) {
+		return defineDao.findFirstByDefKeyAndStatus(defKey, "deploy").orElseThrow(() -> new IllegalStateException("没有已部署的流程：" + defKey));
 	}
 
 	public JSONObject model(String defId) {
@@ -158,9 +169,12 @@ public class BpmFlowService {
 		return Boolean.TRUE.equals(PARSER.parseExpression(condition).getValue(context, Boolean.class));
 	}
 
+	private List<JSONObject> afterStart(BpmInstPo inst, JSONObject model) {
+		return nodes(model, "start").stream().flatMap(start -> next(inst, model, start.optString("id")).stream()).collect(Collectors.toList());
+	}
+
 	public Optional<JSONObject> firstNode(BpmInstPo inst, JSONObject model) {
-		return nodes(model, "start").stream().flatMap(start -> next(inst, model, start.optString("id")).stream())
-				.filter(node -> "userTask".equals(node.optString("type"))).findFirst();
+		return afterStart(inst, model).stream().filter(node -> "userTask".equals(node.optString("type"))).findFirst();
 	}
 
 	public Optional<BpmOperLogPo> previous(BpmTaskPo task) {
@@ -168,20 +182,38 @@ public class BpmFlowService {
 				.filter(log -> log.getNodeId() != null && !log.getNodeId().equals(task.getNodeId())).findFirst();
 	}
 
+	private BpmInstPo newInst(String id, String procDefId, String subject, String data) {
+		BpmInstPo inst = new BpmInstPo();
+		inst.setId(id);
+		inst.setProcDefId(procDefId);
+		inst.setProcDefKey(defineDao.findById(procDefId).map(BpmDefinePo::getDefKey).orElse(null));
+		inst.setSubject(subject);
+		inst.setStatus("running");
+		inst.setData(data);
+		inst.setCreateBy(users.currentId());
+		return instDao.save(inst);
+	}
+
 	public void open(BpmTaskPo task) {
 		String instId = task.getProcInstId();
-		if (instId != null && !instId.isBlank() && instDao.existsById(instId)) {
-			return;
+		if (instId == null || instId.isBlank() || !instDao.existsById(instId)) {
+			task.setProcInstId(newInst(instId, task.getProcDefId(), task.getSubject(), "{}").getId());
 		}
-		BpmInstPo inst = new BpmInstPo();
-		inst.setId(instId);
-		inst.setProcDefId(task.getProcDefId());
-		inst.setProcDefKey(defineDao.findById(task.getProcDefId()).map(BpmDefinePo::getDefKey).orElse(null));
-		inst.setSubject(task.getSubject());
-		inst.setStatus("running");
-		inst.setData("{}");
-		inst.setCreateBy(users.currentId());
-		task.setProcInstId(instDao.save(inst).getId());
+	}
+
+	public void start(String defKey, JSONObject data) {
+		BpmDefinePo define = deployed(defKey);
+		BpmInstPo inst = newInst(null, define.getId(), define.getName(), data.toString());
+		go(inst, afterStart(inst, JSONObject.fromObject(define.getModelJson())));
+	}
+
+	private void trigger(BpmTaskPo task, JSONObject data) {
+		for (BpmTrigerFlowPo trigerFlow : trigerFlowDao.findByDefIdAndNodeId(task.getProcDefId(), task.getNodeId())) {
+			JSONObject mapped = new JSONObject();
+			trigerParamDao.findByTrigerFlowId(trigerFlow.getId()).stream().filter(param -> data.has(param.getSrcField()))
+					.forEach(param -> mapped.element(param.getDestField(), data.get(param.getSrcField())));
+			start(trigerFlow.getTriggerDefKey(), mapped);
+		}
 	}
 
 	public BpmTaskPo newTask(BpmInstPo inst, JSONObject node, String assignee) {
@@ -246,6 +278,7 @@ public class BpmFlowService {
 		taskDao.delete(task);
 		if (List.of("agree", "oppose").contains(action) && taskDao.countByProcInstIdAndNodeId(inst.getId(), task.getNodeId()) == 0) {
 			created = go(inst, destination == null || destination.isEmpty() ? next(inst, model, task.getNodeId()) : List.of(node(model, destination)));
+			trigger(task, data(inst));
 		}
 		notify(request.getParameter("messageType"), created.stream().flatMap(t -> ids(t.getAssignee()).stream()).collect(Collectors.toList()), task, type,
 				opinion);
