@@ -182,11 +182,11 @@ public class BpmFlowService {
 				.filter(log -> log.getNodeId() != null && !log.getNodeId().equals(task.getNodeId())).findFirst();
 	}
 
-	private BpmInstPo newInst(String id, String procDefId, String subject, String data) {
+	private BpmInstPo newInst(String id, String procDefId, String procDefKey, String subject, String data) {
 		BpmInstPo inst = new BpmInstPo();
 		inst.setId(id);
 		inst.setProcDefId(procDefId);
-		inst.setProcDefKey(defineDao.findById(procDefId).map(BpmDefinePo::getDefKey).orElse(null));
+		inst.setProcDefKey(procDefKey);
 		inst.setSubject(subject);
 		inst.setStatus("running");
 		inst.setData(data);
@@ -197,13 +197,14 @@ public class BpmFlowService {
 	public void open(BpmTaskPo task) {
 		String instId = task.getProcInstId();
 		if (instId == null || instId.isBlank() || !instDao.existsById(instId)) {
-			task.setProcInstId(newInst(instId, task.getProcDefId(), task.getSubject(), "{}").getId());
+			task.setProcInstId(newInst(instId, task.getProcDefId(), defineDao.findById(task.getProcDefId()).map(BpmDefinePo::getDefKey).orElse(null),
+					task.getSubject(), "{}").getId());
 		}
 	}
 
 	public void start(String defKey, JSONObject data) {
 		BpmDefinePo define = deployed(defKey);
-		BpmInstPo inst = newInst(null, define.getId(), define.getName(), data.toString());
+		BpmInstPo inst = newInst(null, define.getId(), define.getDefKey(), define.getName(), data.toString());
 		go(inst, afterStart(inst, JSONObject.fromObject(define.getModelJson())));
 	}
 
