@@ -97,7 +97,7 @@ public interface IBpmNodeDefService {
      * @return
      */
     @RequestMapping(value = "getRestApi", method = {RequestMethod.GET})
-    APIResult<Map<String, Object>> getRestApi(@NotBlank(message = "{com.lc.ibps.bpmn.provider.BpmNodeDefProvider.getRestApi.targer}") @RequestParam(name = "target", required = true) String targer);
+    APIResult<Map<String, Object>> getRestApi(@NotBlank(message = "{com.lc.ibps.bpmn.provider.BpmNodeDefProvider.getRestApi.targer}") @RequestParam(name = "target", required = true) String target);
 
     /**
      * <pre>

@@ -51,8 +51,8 @@ public class BpmNodeDefProvider extends BaseProvider<BpmDefinePo> implements IBp
 	}
 
 	@Override
-	public APIResult<Map<String, Object>> getRestApi(String targer) {
-		return ok(map("paths", rest.getForObject(targer + "/v2/api-docs", Map.class).get("paths")));
+	public APIResult<Map<String, Object>> getRestApi(String target) {
+		return ok(map("paths", rest.getForObject(target + "/v2/api-docs", Map.class).get("paths")));
 	}
 
 	@Override
