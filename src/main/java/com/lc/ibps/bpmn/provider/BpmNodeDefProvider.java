@@ -57,8 +57,7 @@ public class BpmNodeDefProvider extends BaseProvider<BpmDefinePo> implements IBp
 
 	@Override
 	public APIResult<JSONArray> flowVarJson(String defId, String nodeId, Boolean includeBpmConstants) {
-		JSONObject model = flow.model(defId);
-		JSONArray vars = flow.vars(model, flow.node(model, nodeId));
+		JSONArray vars = flow.vars(defId, nodeId);
 		if (includeBpmConstants) {
 			for (String name : new String[] { "instId", "defKey", "startUser" }) {
 				vars.add(new JSONObject().element("name", name));

@@ -129,8 +129,7 @@ public class BpmTaskProvider extends BaseProvider<BpmTaskPo> implements IBpmTask
 	@Override
 	public APIResult<Map<String, Object>> getFormData(String taskId) {
 		BpmTaskPo task = flow.task(taskId);
-		JSONObject model = flow.model(task.getProcDefId());
-		return ok(map("task", task, "data", flow.data(flow.inst(task.getProcInstId())), "vars", flow.vars(model, flow.node(model, task.getNodeId()))));
+		return ok(map("task", task, "data", flow.data(flow.inst(task.getProcInstId())), "vars", flow.vars(task.getProcDefId(), task.getNodeId())));
 	}
 
 	@Override

@@ -76,8 +76,7 @@ public class BpmTrigerFlowProvider extends BaseProvider<BpmTrigerFlowPo> impleme
 
 	@Override
 	public APIResult<Map<String, Object>> dataRead(String defId, String nodeId, String defKey) {
-		JSONObject model = flow.model(defId);
-		return ok(map("srcFields", flow.vars(model, flow.node(model, nodeId)), "destFields", destRead(defKey).getData().get("vars"), "params",
+		return ok(map("srcFields", flow.vars(defId, nodeId), "destFields", destRead(defKey).getData().get("vars"), "params",
 				trigerFlowDao.findByDefIdAndNodeId(defId, nodeId).stream().filter(trigerFlow -> defKey.equals(trigerFlow.getTriggerDefKey()))
 						.flatMap(trigerFlow -> paramDao.findByTrigerFlowId(trigerFlow.getId()).stream()).collect(Collectors.toList())));
 	}

@@ -105,7 +105,8 @@ public class BpmFlowService {
 		return node(model(task.getProcDefId()), task.getNodeId());
 	}
 
-	public JSONArray vars(JSONObject model, JSONObject node) {
+	public JSONArray vars(String defId, String nodeId) {
+		JSONObject model = model(defId), node = node(model, nodeId);
 		JSONArray vars = new JSONArray();
 		vars.addAll(array(model, "vars"));
 		vars.addAll(array(node, "vars"));
